@@ -4,9 +4,9 @@ import com.mojang.logging.LogUtils;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
@@ -75,7 +75,7 @@ public class Config {
     public static String customMessage = "";
 
     // IPs resolved from blocked domains while the game is running
-    private static final Set<String> runtimeBlockedIPs = new HashSet<>();
+    private static final Set<String> runtimeBlockedIPs = ConcurrentHashMap.newKeySet();
 
     @SubscribeEvent
     static void onLoad(final ModConfigEvent event) {
@@ -98,7 +98,8 @@ public class Config {
             if (obj instanceof String) {
                 try {
                     blockedRegex.add(Pattern.compile((String) obj, Pattern.CASE_INSENSITIVE));
-                } catch (PatternSyntaxException ignored) {
+                } catch (PatternSyntaxException e) {
+                    LOGGER.warn("Invalid regex pattern: {}", obj);
                 }
             }
         }
@@ -192,7 +193,7 @@ public class Config {
 
         if (blockedIPs != null) {
             for (String blockedIP : blockedIPs) {
-                if (ip.equals(blockedIP) || ip.startsWith(blockedIP)) {
+                if (ip.matches(Pattern.quote(blockedIP) + "\\b.*")) {
                     return true;
                 }
             }

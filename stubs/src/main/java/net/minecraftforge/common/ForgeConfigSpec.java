@@ -15,7 +15,7 @@ public class ForgeConfigSpec {
     private final List<ConfigValue<?>> values = new ArrayList<>();
     private CommentedFileConfig config;
 
-    /** Writes each entry missing from the file with its default and comment, then reads the file. */
+    /** Writes missing entries with defaults and comments, then reads the file. */
     public void load(Path file) throws IOException {
         Files.createDirectories(file.getParent());
         config = CommentedFileConfig.builder(file, TomlFormat.instance()).preserveInsertionOrder().build();
